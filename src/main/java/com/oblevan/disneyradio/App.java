@@ -30,6 +30,7 @@ public class App extends Application {
         if(null!=mediaPlayer)
         {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer=null;
         }
     }
@@ -41,6 +42,7 @@ public class App extends Application {
         // We delete the Media Player
         if(null!=mediaPlayer){
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer=null;
         }
     }

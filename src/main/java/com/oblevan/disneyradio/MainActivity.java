@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.oblevan.disneyradio.Models.curr.Curr;
 import com.oblevan.disneyradio.Models.id.Id;
 import com.oblevan.disneyradio.Models.topcharts.TopChart;
@@ -58,6 +59,7 @@ public class MainActivity extends AppCompatActivity {
     Timer timerToHideSettingsSeekBars;
     boolean isNeedUpdate;
     boolean isPlay;
+    boolean isPrepared;
 
     @Override
     public void onBackPressed() {
@@ -78,6 +80,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // ends the geCurrentId loop of this instance, also when the system destroys it
+        isNeedUpdate = false;
     }
 
     @Override
@@ -201,6 +210,7 @@ public class MainActivity extends AppCompatActivity {
                     App.getMediaPlayer().reset();
                     App.getMediaPlayer().setDataSource(getApplicationContext(), myUri);
                     App.getMediaPlayer().prepare();
+                    isPrepared = true;
                     App.getMediaPlayer().start();
                     // isPlay turns true only after start() returns. On any failure it keeps its
                     // previous value.
@@ -216,6 +226,8 @@ public class MainActivity extends AppCompatActivity {
                 setVolume(progress, false);
             }
         });
+        // the thread ends once the task above has run
+        executor.shutdown();
 
     }
 
@@ -233,8 +245,13 @@ public class MainActivity extends AppCompatActivity {
                 Date dt = cal.getTime();
                 String json = REST.send(C.CHECK_ID_URL);
                 // REST.send returns "" on failure. Gson turns an empty string into null, which the
-                // check below catches.
-                Id id = new Gson().fromJson(json, Id.class);
+                // check below catches, as it does for a body that is not JSON.
+                Id id = null;
+                try {
+                    id = new Gson().fromJson(json, Id.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 if (id != null) {
                     // Song details are fetched only when the id changes. currId starts as "", so
                     // the first valid id always triggers a fetch.
@@ -267,7 +284,13 @@ public class MainActivity extends AppCompatActivity {
         Calendar cal = Calendar.getInstance();
         Date dt = cal.getTime();
         String json = REST.send(C.CHECK_CURRENT_URL);
-        Curr curr = new Gson().fromJson(json, Curr.class);
+        Curr curr;
+        try {
+            curr = new Gson().fromJson(json, Curr.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return;
+        }
         if (curr == null) return;
         runOnUiThread(new Runnable() {
             @Override
@@ -370,7 +393,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     void playOrPouse() {
-        if (App.getMediaPlayer() == null) return;
+        // Until the stream is prepared there is nothing to start or pause.
+        if (App.getMediaPlayer() == null || !isPrepared) return;
         // The flag flips before acting, so the button icon always follows the new state.
         isPlay = !isPlay;
         if (isPlay) App.getMediaPlayer().start(); else App.getMediaPlayer().pause();

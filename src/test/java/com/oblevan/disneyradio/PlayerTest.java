@@ -64,6 +64,12 @@ public class PlayerTest {
         assertFalse(App.getMediaPlayer().isPlaying());
         assertEquals(500, activity.seekBarVolume.getProgress());
         assertEquals(0.5f, shadowOf(App.getMediaPlayer()).getLeftVolume(), 0);
+        // with no stream prepared, play / pause leaves the player and the button alone
+        shadowOf(App.getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        ShadowMediaPlayer.State state = shadowOf(App.getMediaPlayer()).getState();
+        activity.btnPlayPause.performClick();
+        assertFalse(activity.isPlay);
+        assertEquals(state, shadowOf(App.getMediaPlayer()).getState());
     }
 
     @Test
@@ -152,7 +158,7 @@ public class PlayerTest {
         AppHost.back(activity);
         assertTrue(activity.isFinishing());
         assertFalse(activity.isNeedUpdate);
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNotSame(player, App.getMediaPlayer());
     }
 
@@ -167,7 +173,7 @@ public class PlayerTest {
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(C.INTENT_ENABLE_CLASS));
         AppHost.waitFor(activity::isFinishing, 2);
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNotSame(player, App.getMediaPlayer());
     }
 }

@@ -1,6 +1,7 @@
 package com.oblevan.disneyradio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -9,11 +10,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.oblevan.disneyradio.Models.topcharts.TopCharts;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+import javax.net.ssl.SSLContext;
 
 import station.StationServer;
 
@@ -44,6 +56,37 @@ public class StationTest {
         // the stand-in's covers are 64 px squares, the layout's placeholder is larger
         AppHost.waitFor(() -> activity.cover.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) activity.cover.getDrawable()).getBitmap().getWidth() == 64, 10);
+    }
+
+    @Test
+    public void nowPlayingOutlastsPagesThatAreNotJson() throws Exception {
+        HttpsServer page = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        page.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        AtomicInteger polls = new AtomicInteger();
+        // the first poll gets an error page; the next ones an id whose song details are an error page
+        page.createContext("/", exchange -> {
+            boolean id = exchange.getRequestURI().getPath().endsWith("id.json") && polls.getAndIncrement() > 0;
+            byte[] body = (id ? "{\"uniqueid\":\"busy\"}" : "<html>Busy</html>").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        MainActivity activity = AppHost.launch();
+        AppHost.waitFor(() -> polls.get() > 2, 10);
+        page.stop(0);
+        station = new StationServer(443, 0);
+        AppHost.waitFor(() -> text(activity.name).equals(station.nowPlaying()), 10);
+    }
+
+    @Test
+    public void rotationEndsOldScreensPolling() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = screen.get();
+        screen.recreate();
+        AppHost.launched.add(screen.get());
+        assertFalse(old.isNeedUpdate);
+        assertTrue(screen.get().isNeedUpdate);
     }
 
     @Test
@@ -100,6 +143,20 @@ public class StationTest {
         // rows shrink with their distance from the list's centre
         assertTrue(list.findViewHolderForAdapterPosition(1).itemView.getScaleX()
                 < list.findViewHolderForAdapterPosition(3).itemView.getScaleX());
+    }
+
+    @Test
+    public void chartBindsThirdEntryWithoutCounts() throws Exception {
+        MainActivity activity = AppHost.launch();
+        activity.topChartRecyclerAdapter.updateElements(new Gson().fromJson("{\"TopCharts\":["
+                + "{\"position\":1,\"position_change\":0},{\"position\":2,\"position_change\":0},"
+                + "{\"position\":3,\"position_change\":0},{\"position\":4,\"position_change\":0}]}", TopCharts.class).getTopCharts());
+        activity.btnTopChart.performClick();
+        AppHost.waitFor(() -> activity.topChartRecycler.findViewHolderForAdapterPosition(1) != null, 5);
+        View first = activity.topChartRecycler.findViewHolderForAdapterPosition(1).itemView;
+        // the first entry gets the third's counts, none here, plus 1 to 25
+        assertTrue(Integer.parseInt(text(first.findViewById(R.id.like_count))) >= 1);
+        assertTrue(Integer.parseInt(text(first.findViewById(R.id.dislike_count))) >= 1);
     }
 
     @Test

@@ -66,12 +66,12 @@ public class TopChartRecyclerRecyclerViewAdapter extends RecyclerView.Adapter<To
         // Adapter position p shows items.get(p - 1), because row 0 is a spacer.
         TopChart elem = items.get(position -1);
         // With more than three items, the first entry gets likes and dislikes equal to the third
-        // entry's plus 1 to 25. The random amount is drawn again on every bind, so the shown
+        // entry's (0 where it has none) plus 1 to 25. The random amount is drawn again on every bind, so the shown
         // numbers change each time this row is rebound.
         if (position == 1 && items.size() > 3){
             Random rnd = new Random();
-            elem.setDislikes(items.get(2).getDislikes() + 1+ rnd.nextInt(25));
-            elem.setLikes(items.get(2).getLikes() + 1+ rnd.nextInt(25));
+            elem.setDislikes((items.get(2).getDislikes() != null ? items.get(2).getDislikes() : 0) + 1+ rnd.nextInt(25));
+            elem.setLikes((items.get(2).getLikes() != null ? items.get(2).getLikes() : 0) + 1+ rnd.nextInt(25));
         }
 
         holder.songNameLbl.setText(elem.getTitle());
