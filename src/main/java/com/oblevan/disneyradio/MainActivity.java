@@ -29,8 +29,6 @@ import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
@@ -241,8 +239,6 @@ public class MainActivity extends AppCompatActivity {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                Calendar cal = Calendar.getInstance();
-                Date dt = cal.getTime();
                 String json = REST.send(C.CHECK_ID_URL);
                 // REST.send returns "" on failure. Gson turns an empty string into null, which the
                 // check below catches, as it does for a body that is not JSON.
@@ -281,8 +277,6 @@ public class MainActivity extends AppCompatActivity {
      * Called on the polling thread. Only the view updates are moved to the UI thread.
      */
     private void geCurrentSongInfo() {
-        Calendar cal = Calendar.getInstance();
-        Date dt = cal.getTime();
         String json = REST.send(C.CHECK_CURRENT_URL);
         Curr curr;
         try {
@@ -315,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                String json = REST.send(C.LIKE_URL);
+                REST.send(C.LIKE_URL);
             }
         });
         // The buttons swap at once, whatever the result of the vote request.
@@ -328,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                String json = REST.send(C.DISLIKE_URL);
+                REST.send(C.DISLIKE_URL);
             }
         });
         btnDislikeClicked.setVisibility(View.VISIBLE);

@@ -80,8 +80,7 @@ public class REST {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         int result = bis.read();
         while (result != -1) {
-            byte b = (byte) result;
-            buf.write(b);
+            buf.write(result);
             result = bis.read();
         }
         // Decodes with the platform default charset.

@@ -20,11 +20,7 @@ public class SharedPreferencesServicer {
     public static String getSimplePreferences(Context context, String name, String key, String defval) {
         SharedPreferences sf = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         // Returns defval when the key is missing.
-        String result = sf.getString(key, defval);
-        if (result == null)
-            return null;
-        else
-            return result;
+        return sf.getString(key, defval);
     }
 
     public static void setSimplePreferencesInt(Context context, String name, String key, int value) {
@@ -36,7 +32,6 @@ public class SharedPreferencesServicer {
     public static int getSimplePreferencesInt(Context context, String name, String key, int defval) {
         SharedPreferences sf = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         // A key saved as a non-int value makes getInt throw ClassCastException.
-        int result = sf.getInt(key, defval);
-        return result;
+        return sf.getInt(key, defval);
     }
 }
