@@ -160,14 +160,14 @@ public class TopChartRecyclerRecyclerViewAdapter extends RecyclerView.Adapter<To
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            number = (TextView) itemView.findViewById(R.id.number);
-            albumImg = (ImageView) itemView.findViewById(R.id.albumImg);
-            artistLbl = (TextView) itemView.findViewById(R.id.artist_lbl);
-            songNameLbl = (TextView) itemView.findViewById(R.id.song_lbl);
-            elementLayout = (ConstraintLayout) itemView.findViewById(R.id.element_layout);
-            dislikeCount = (TextView) itemView.findViewById(R.id.dislike_count);
-            likeCount = (TextView) itemView.findViewById(R.id.like_count);
-            positionChange = (TextView) itemView.findViewById(R.id.position_change);
+            number = itemView.findViewById(R.id.number);
+            albumImg = itemView.findViewById(R.id.albumImg);
+            artistLbl = itemView.findViewById(R.id.artist_lbl);
+            songNameLbl = itemView.findViewById(R.id.song_lbl);
+            elementLayout = itemView.findViewById(R.id.element_layout);
+            dislikeCount = itemView.findViewById(R.id.dislike_count);
+            likeCount = itemView.findViewById(R.id.like_count);
+            positionChange = itemView.findViewById(R.id.position_change);
             shadow = itemView.findViewById(R.id.shadow);
         }
 
