@@ -32,14 +32,13 @@ public class TopChatLayoutManager extends LinearLayoutManager {
             float mid = getWidth() / 2.0f;
             float d0 = mShrinkDistance * mid;
             for (int i = 0; i < getChildCount(); i++) {
-                float shrink;
                 View child = getChildAt(i);
                 float d1 = Math.abs(mid - (getDecoratedRight(child) + getDecoratedLeft(child)) / 2.0f);
 
                 // scale = 1 - 0.5 * min(d0, d1) / d0. For example, width 1000 gives mid 500 and d0
                 // 750. A child centred at 500 has scale 1, one centred at 125 (d1 375) has 0.75,
                 // and one 750 or more away has 0.5.
-                shrink = ((1.0f - mShrinkAmount) - 1.0f) / (d0 - 0.0f) * (Math.min(d0, d1) - 0.0f) + 1.0f;
+                float shrink = ((1.0f - mShrinkAmount) - 1.0f) / d0 * Math.min(d0, d1) + 1.0f;
 
                 child.setScaleX(shrink);
                 child.setScaleY(shrink);
@@ -48,11 +47,10 @@ public class TopChatLayoutManager extends LinearLayoutManager {
             float mid = getHeight() / 2.0f;
             float d0 = mShrinkDistance * mid;
             for (int i = 0; i < getChildCount(); i++) {
-                float shrink;
                 View child = getChildAt(i);
                 float d1 = Math.abs(mid - (getDecoratedBottom(child) + getDecoratedTop(child)) / 2.0f);
 
-                shrink = ((1.0f - mShrinkAmount) - 1.0f) / (d0 - 0.0f) * (Math.min(d0, d1) - 0.0f) + 1.0f;
+                float shrink = ((1.0f - mShrinkAmount) - 1.0f) / d0 * Math.min(d0, d1) + 1.0f;
 
                 child.setScaleX(shrink);
                 child.setScaleY(shrink);
@@ -71,11 +69,10 @@ public class TopChatLayoutManager extends LinearLayoutManager {
             float mid = getHeight() / 2.0f;
             float d0 = mShrinkDistance * mid;
             for (int i = 0; i < getChildCount(); i++) {
-                float shrink;
                 View child = getChildAt(i);
                 float d1 = Math.abs(mid - (getDecoratedBottom(child) + getDecoratedTop(child)) / 2.0f);
 
-                shrink = ((1.0f - mShrinkAmount) - 1.0f) / (d0 - 0.0f) * (Math.min(d0, d1) - 0.0f) + 1.0f;
+                float shrink = ((1.0f - mShrinkAmount) - 1.0f) / d0 * Math.min(d0, d1) + 1.0f;
 
                 child.setScaleX(shrink);
                 child.setScaleY(shrink);
@@ -96,11 +93,10 @@ public class TopChatLayoutManager extends LinearLayoutManager {
             float d0 = mShrinkDistance * mid;
 
             for (int i = 0; i < getChildCount(); i++) {
-                float shrink;
                 View child = getChildAt(i);
                 float d1 = Math.abs(mid - (getDecoratedRight(child) + getDecoratedLeft(child)) / 2.0f);
 
-                shrink = ((1.0f - mShrinkAmount) - 1.0f) / (d0 - 0.0f) * (Math.min(d0, d1) - 0.0f) + 1.0f;
+                float shrink = ((1.0f - mShrinkAmount) - 1.0f) / d0 * Math.min(d0, d1) + 1.0f;
 
                 child.setScaleX(shrink);
                 child.setScaleY(shrink);
